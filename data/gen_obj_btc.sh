@@ -1,0 +1,1 @@
+../stubs/gen_obj_btc.sh
