@@ -275,9 +275,9 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
      */
     private void removeElement(Element element) {
         // Children are detached before the element is removed, and then only Element children are
-        // appended to the end of the parent. Text and other nodes are dropped. Each hoisted node
-        // is processed from its own children down, and a hoisted node without children is dropped
-        // if its tag is not kept.
+        // appended to the end of the parent. Text and other nodes are dropped. A hoisted node
+        // whose tag is kept is processed from its own children down; one whose tag is not kept is
+        // removed the same way, its Element children hoisted in turn.
         Vector child_nodeOfElement = getVector(element.getChildNodes());
         //If there are no children, simply remove the child
         if (child_nodeOfElement == null) {
@@ -296,7 +296,10 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
             Node node = (Node) children.elementAt(i);
             if (node instanceof Element) {
                 parent.appendChild(node);
-                trimAndDereference(node, false);
+                if (weCareAboutThisTag(((Element) node).getTagName()))
+                    trimAndDereference(node, false);
+                else
+                    removeElement((Element) node);
             }
         }
     }

@@ -149,12 +149,12 @@ public class EditorMain extends JFrame implements MouseListener, TreeSelectionLi
 		splitPane.setRightComponent(m_workspace);		
 		panel.add(splitPane, BorderLayout.CENTER);
 
-		// Make the frame close upon receiving window closing event.
+		// Closing the window takes the same path as File > Exit.
 	  	addWindowListener ( new WindowAdapter()
 		{ 
 			public void windowClosing( WindowEvent e )
 		    { 
-	      		System.exit( 0 );
+	      		actionPerformed(new ActionEvent(EditorMain.this, ActionEvent.ACTION_PERFORMED, "Exit"));
 	    	}
 	  	} 
     	);   
@@ -170,8 +170,8 @@ public class EditorMain extends JFrame implements MouseListener, TreeSelectionLi
 		int y = (screenHeight/2)-(height/2);
 		setSize(width, height);
 		setLocation(x, y);
-	  	// DO_NOTHING_ON_CLOSE leaves closing entirely to the listener above, which exits at once
-	  	// without the unsaved-bundle check that the Exit menu item does.
+	  	// DO_NOTHING_ON_CLOSE leaves closing entirely to the listener above, which asks about
+	  	// unsaved bundles as the Exit menu item does.
 	  	setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 	  
 		// disablePopupMenuItems

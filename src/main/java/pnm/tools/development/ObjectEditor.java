@@ -630,13 +630,14 @@ public class ObjectEditor
 
     Node nodeForCurrent = m_treeBuilder.getDOMNodeForTreeNode(m_selectedTreeNode);
 
-    System.out.println("Node Name = " + nodeForCurrent.getNodeName());
-    System.out.println("Node Value = " + nodeForCurrent.getNodeValue());
-
     // Reset first, then re-enable only what applies to this node.
     disablePopupMenuItems();
     
+    // A removed node, selected again when the tree is reloaded after a Cut, has no DOM node.
     if(nodeForCurrent != null && m_currentSelected != null){
+
+      System.out.println("Node Name = " + nodeForCurrent.getNodeName());
+      System.out.println("Node Value = " + nodeForCurrent.getNodeValue());
 
       // Copy is allowed on every node, including the root.
       m_copyMenu.setEnabled(true);

@@ -339,9 +339,10 @@ public class XMLReqBuilder {
 					// An EnumList is visited before its EnumValue children, so each list is stored
 					// when the next EnumList starts. Its key is the enum_id of the last EnumValue
 					// seen. For lists A then B, A is stored at B's EnumList, and B is stored by
-					// get_attribute after the traversal ends.
+					// get_attribute after the traversal ends. Each list gathers into a new vector.
 					if (mult_enum > 0) {
 						h_attr_enum.put (enum_id, v_enum_values);
+						v_enum_values = new Vector();
 					}
 
 					mult_enum++;
@@ -352,6 +353,7 @@ public class XMLReqBuilder {
 					// get_attribute stores the last one.
 					if (mult_range > 0) {
 						h_attr_range.put (range_id, v_range_values);
+						v_range_values = new Vector();
 					}
 
 					mult_range++;
@@ -2680,7 +2682,7 @@ public class XMLReqBuilder {
                                         writeFile(statement.toString(), hdr_foutput);
 				        first_dep++;                    
 					}
-				if(dep_desc != null || !dep_desc.equals(""))
+				if(dep_desc != null && !dep_desc.equals(""))
 				{
 
 					statement = new StringBuffer();

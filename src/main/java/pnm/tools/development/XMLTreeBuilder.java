@@ -393,6 +393,11 @@ public class XMLTreeBuilder
 
 				addDOMNodeToClassTable(nodeName, subNode);	// copy/paste only
 			}
+			else
+			{
+				// A skipped repeat's children belong under the tree node already made for its name.
+				treeNode = (DefaultMutableTreeNode) m_nodeNameToTreeNodeTable.get(nodeName);
+			}
 		}
 		else if (subNode.getNodeType() == Node.TEXT_NODE)
 			XMLTreeBuilder.addToNodeWithTextTable(parentName);
