@@ -64,15 +64,18 @@ class TestSupport {
     /**
      * Answers the next modal dialogs, one answer each, in order: an option pane gets the value,
      * a file chooser selects the File and approves. The list returned gets "title: message" of
-     * each dialog answered.
+     * each dialog answered. A later call ends the answers still waiting.
      */
+    private static volatile int c_answerer = 0;
+
     static List<String> answer(Object... answers) {
+        int answerer = ++c_answerer;   // a new answerer ends the one before
         List<String> seen = java.util.Collections.synchronizedList(new ArrayList<String>());
         Thread t = new Thread(() -> {
             for (Object value : answers) {
                 JDialog dialog = null;
                 long end = System.currentTimeMillis() + 30000;
-                while (dialog == null && System.currentTimeMillis() < end) {
+                while (dialog == null && System.currentTimeMillis() < end && answerer == c_answerer) {
                     for (Window w : Window.getWindows())
                         if (w instanceof JDialog && w.isShowing())
                             dialog = (JDialog) w;
