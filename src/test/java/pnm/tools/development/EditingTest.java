@@ -119,14 +119,7 @@ public class EditingTest {
         assertEquals("NNY", enabled(m_main, items));
         selectTag("WindowTab");
         assertEquals("NYY", enabled(m_main, items));
-        TestSupport.onEdt(() -> {
-            try {
-                JTree tree = (JTree) TestSupport.field(m_main, "m_tree");
-                tree.setSelectionRow(0);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        selectTag();   // the root tag
         assertEquals("NNN", enabled(m_main, items));
     }
 
