@@ -500,7 +500,9 @@ public class EditorMain extends JFrame implements MouseListener, TreeSelectionLi
 					m_insertAsChild.setEnabled(true);
 				}
 
-				if ( allowableInsertsVector != null && allowableInsertsVector.contains(selectedEditorNode) )
+				// Before and After need the selected node to stand under the clicked tag's parent.
+				if ( allowableInsertsVector != null && allowableInsertsVector.contains(selectedEditorNode)
+					&& parentText.equals(editor.getParentForSelected()) )
 				{
 					int indexOfActionNode = allowableInsertsVector.indexOf(nodeText);
 					int indexOfSelectedNode = allowableInsertsVector.indexOf(selectedEditorNode); 

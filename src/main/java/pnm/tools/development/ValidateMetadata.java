@@ -1035,7 +1035,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                     // Stops at the first field mapped to sec_grps__id in the key table. With no
                     // key_DB_table, equals(null) is false for every field, so the error below is
                     // always reported.
-                    if (secFields.get_db_field_name().equals("sec_grps__id") &&
+                    if ("sec_grps__id".equals(secFields.get_db_field_name()) &&
                             secFields.get_db_table_name().equals(windowType.get_key_DB_table())) {
                         foundSec = true;
                         if (secFields.get_is_a_search_field() != 1) {

@@ -699,7 +699,7 @@ public class XMLReqBuilder {
 
                // The loop stops at the first sibling that is not a Reference. last_nd then points
                // to where Related Documents start. If the references run to the end, last_nd is
-               // null and the handler ends part 1.
+               // null and no related documents table is written.
                for( last_nd = ref; last_nd!= null && last_nd.getNodeName().equals("Reference");
                     last_nd=last_nd.getNextSibling() ) {
 
@@ -736,7 +736,7 @@ public class XMLReqBuilder {
            Node rel_docs = last_nd;
            Node ref_tmp =rel_docs;
 
-           if(rel_docs.getNodeName().equals("RelatedDocs")) {
+           if(rel_docs != null && rel_docs.getNodeName().equals("RelatedDocs")) {
                statement.append("<TABLE BORDER WIDTH 100% NOSAVE");
                statement.append( "\n");
                statement.append("<TR> \n");

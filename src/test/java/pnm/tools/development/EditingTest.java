@@ -124,6 +124,18 @@ public class EditingTest {
     }
 
     @Test
+    public void insertBeforeAndAfterNeedTheSelectedNodeUnderTheClickedTagsParent() throws Exception {
+        select("WindowTab#2", "ConfigurationGroups", "ConfigurationFields", "C_Dependencies",
+                "EqualityDependency", "Description");
+        String[] items = {"m_insertAsChild", "m_insertBefore", "m_insertAfter"};
+        selectTag("WindowTab", "ConfigurationGroups", "ConfigurationFields", "Constraints");
+        assertEquals("NNN", enabled(m_main, items));
+        selectTag("WindowTab", "ConfigurationGroups", "ConfigurationFields", "C_Dependencies",
+                "EqualityDependency", "Description");
+        assertEquals("NYY", enabled(m_main, items));
+    }
+
+    @Test
     public void insertAsChildBeforeAndAfterPutATemplateCloneInDomAndTree() throws Exception {
         Node tab = select("WindowTab");
         selectTag("WindowTab", "ConfigurationGroups");

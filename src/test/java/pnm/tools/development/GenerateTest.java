@@ -41,6 +41,14 @@ public class GenerateTest {
     }
 
     @Test
+    public void generateEfrWithReferencesButNoRelatedDocsKeepsTheGeneralDescription() throws Exception {
+        TestSupport.copy("Router.xml", "NoRelated.xml", "<RelatedDocs name=\"Router Guide\" location=\"docs/guide\" " +
+                "version=\"1.4\" author=\"A. Smith\"/>", "");
+        assertNull(ObjectEditorUtils.generateEFR("NoRelated.xml"));
+        assertTrue(TestSupport.read("NoRelated.html").contains("A router joins the networks of a site."));
+    }
+
+    @Test
     public void generateBtcReachesTheGenerator() throws Exception {
         new File("gen_obj_btc.log").delete();
         assertNull(ObjectEditorUtils.generateBTC("Router.xml"));

@@ -94,6 +94,14 @@ public class ValidateMetadataTest {
         assertTrue(again.contains("ROUTER_INSTANCEID    ERROR: Invalid next_field_name\n"));
     }
 
+    @Test
+    public void aFieldWithNoDbColumnValidatesThrough() throws Exception {
+        TestSupport.copy("Router.xml", "NoColumn.xml", "access_level=\"2\" db_table_name=\"router\"",
+                "access_level=\"2\" db_table_name=\"\"", "db_field_name=\"name\"", "db_field_name=\"\"");
+        standalone("NoColumn.xml", JOptionPane.NO_OPTION);
+        assertTrue(m_areas[0].endsWith("Validation completed!"));
+    }
+
     private static ValidateMetadata shown() {
         ValidateMetadata found = null;
         for (Window w : Window.getWindows())
