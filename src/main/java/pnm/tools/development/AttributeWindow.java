@@ -292,8 +292,8 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
                         Vector actualValues = EditorMain.getEnumActualValues(attrName);
                         if (actualValues != null) {
                             // The selected position is mapped to the actual value at the same
-                            // position. With no selection the index is -1, the error is printed
-                            // and text stays null.
+                            // position. With no selection the index is -1, the error is printed,
+                            // text stays null and the row is left as it is.
                             int location = ((JComboBox) attrValues).getSelectedIndex();
                             try {
                                 text = (String) actualValues.elementAt(location);
@@ -305,6 +305,8 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
                                     attrName);
                         }
                     }
+                    if (text == null)
+                        continue;
                     if (node != null) {
                         node.setNodeValue(text);
                     } else {

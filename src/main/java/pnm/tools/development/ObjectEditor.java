@@ -740,6 +740,7 @@ public class ObjectEditor
 	    // Overwrites (no append) the file at m_bundleName.
 	    FileWriter fw = new FileWriter(m_bundleName, false);
 	    ((XmlDocument)m_treeBuilder.getDOM()).write(fw);
+	    fw.close();
 	    //mark the tree as unmodified 
 	    setModified(false);
 	}
@@ -797,6 +798,7 @@ public class ObjectEditor
 		FileWriter fw = new FileWriter(fsaveasName, false);
 		
 		((XmlDocument)m_treeBuilder.getDOM()).write(fw);
+		fw.close();
 
 		// After a successful write the editor points at the new file. Later Save and Utils
 		// commands use the new path, and the title shows only the file name.

@@ -124,10 +124,10 @@ public class XMLTreeBuilder
 		try
 		{
 			/* Parse the document and create a DOM document object */
-			FileInputStream fis = new FileInputStream(nodeName);
-
-			m_xmlDocDOM = XmlDocument.createXmlDocument(fis, validate);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(nodeName))
+			{
+				m_xmlDocDOM = XmlDocument.createXmlDocument(fis, validate);
+			}
 			if (m_xmlDocDOM != null)
 			{
 				/* Setup our JTree */

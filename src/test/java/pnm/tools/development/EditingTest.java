@@ -213,6 +213,10 @@ public class EditingTest {
         assertEquals("1", group.getAttribute("table_type"));
         for (Node field = group.getFirstChild(); field != null; field = field.getNextSibling())
             assertEquals("Ident2", ((Element) field).getAttribute("group_name"));
+        // a stored value that is not among the enum values leaves no selection, and Ok keeps it
+        group.setAttribute("table_type", "7");
+        press(edit(), "Ok");
+        assertEquals("7", group.getAttribute("table_type"));
 
         // Browse fills fileName; Cancel changes nothing
         Element type = (Element) select("WindowTab", "ConfigurationGroups", "ConfigurationFields", "AttributeType");
