@@ -339,11 +339,11 @@ public class ValidateMetadata extends JFrame implements ActionListener {
             // DOM is used
             Element topNode = null;
             if (m_isStandalone) {
-                FileInputStream fis = new FileInputStream(bundleName);
-                m_docDOM = XmlDocument.createXmlDocument(fis, false);
                 // Standalone parses the file given as bundleName; with an editor, the DOM already
                 // held by the editor is used.
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(bundleName)) {
+                    m_docDOM = XmlDocument.createXmlDocument(fis, false);
+                }
             } else {
                 m_docDOM = m_editor.getTreeBuilder().getDOM();
             }
@@ -526,7 +526,8 @@ public class ValidateMetadata extends JFrame implements ActionListener {
             // number of tabs seen so far is compared with the number in memory to choose the
             // message. Example with 3 tabs in memory: a next_tab_name that cannot be resolved
             // after 2 seen gives "Wrong value". The same thing after all 3 seen gives "should be
-            // empty". A null next_tab_name after 2 of 3 gives "Missing value".
+            // empty". A null next_tab_name after 2 of 3 gives "Missing value". A link back to a
+            // tab already seen is treated as one that cannot be resolved, and ends the chain.
             int windowTabCountInMem = WindowTab.getObjectCount();
             WindowTab windowTab;
             Vector seenWindowTabs = new Vector();
@@ -549,6 +550,8 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                         windowTab =
                                 WindowTab.getByKeys(windowType.get_window_name(),
                                         windowTab.get_next_tab_name());
+                        if (windowTab != null && seenWindowTabs.contains(windowTab.get_tab_name()))
+                            windowTab = null;
                         if (windowTab == null) {
                             if (windowTabCountInMem >
                                     seenWindowTabs.size()) {
@@ -613,6 +616,9 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                         String groupName = configGroups.get_group_name();
                         configGroups =
                                 ConfigurationGroups.getByKeys(configGroups.get_next_group_name());
+                        // A link back to a group already seen ends the chain, as for tabs.
+                        if (configGroups != null && seenConfigGroups.contains(configGroups.get_group_name()))
+                            configGroups = null;
                         if (configGroups == null) {
                             if (configGroupCountInMem >
                                     seenConfigGroups.size()) {
@@ -687,6 +693,9 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                             keyDBTable =
                                     WindowTable.getByKeys(windowType.get_window_name(),
                                             keyDBTable.get_next_table_name());
+                            // A link back to a table already seen ends the chain, as for tabs.
+                            if (keyDBTable != null && seenTables.contains(keyDBTable.get_table_name()))
+                                keyDBTable = null;
                             if (keyDBTable == null) {
                                 if (windowTableCountInMem >
                                         seenTables.size()) {
@@ -744,6 +753,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                 // using the same message rules as the tab chain.
                 int numFieldsInGroup = getNumFieldsInGroup(groupName);
                 int count = 0;
+                Vector seenFields = new Vector();
                 // A null first field also skips the chain loop below. The message tells apart a
                 // bad first_UI_field from a group that no field points to.
                 if (configFields == null) {
@@ -763,6 +773,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                 while (configFields != null) {
                     String fieldName = configFields.get_field_name();
                     count++;
+                    seenFields.addElement(fieldName);
                     if (!groupName.equals(configFields.get_group_name())) {
                         showFeedback("ConfigurationFields",
                                 "field_name",
@@ -934,6 +945,9 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                     if (configFields.get_next_field_name() != null) {
                         configFields =
                                 ConfigurationFields.getByKeys(configFields.get_next_field_name());
+                        // A link back to a field already seen ends the chain, as for tabs.
+                        if (configFields != null && seenFields.contains(configFields.get_field_name()))
+                            configFields = null;
                         if (configFields == null) {
                             if (numFieldsInGroup > count) {
                                 showFeedback("ConfigurationFields",
@@ -1282,7 +1296,13 @@ public class ValidateMetadata extends JFrame implements ActionListener {
         if (enumValue != null && attribType != null) {
             EnumValue enumVal;
             Enumeration e = EnumValue.getInstances();
-            int eValue = Integer.parseInt(enumValue);
+            int eValue;
+            try {
+                eValue = Integer.parseInt(enumValue);
+            } catch (NumberFormatException nfe) {
+                // a default that is not a number matches no EnumValue
+                return false;
+            }
             while (e.hasMoreElements()) {
                 enumVal = (EnumValue) e.nextElement();
                 if (enumVal.get_attribute_type().equals(attribType) &&

@@ -47,8 +47,8 @@ public class ValidateMetadataTest {
         assertTrue(findings.contains("WARNING: cannot load metadata class: SNMPField"));
     }
 
-    @Test
-    public void chainsReportWrongSuperfluousAndMissingLinks() throws Exception {
+    @Test(timeout = 60000)
+    public void chainsReportWrongSuperfluousMissingAndBackwardLinks() throws Exception {
         TestSupport.copy("Router.xml", "Chains.xml",
                 "next_tab_name=\"SettingsTab\"", "next_tab_name=\"NoTab\"",
                 "next_group_name=\"\"", "next_group_name=\"NoGroup\"",
@@ -59,6 +59,22 @@ public class ValidateMetadataTest {
                 "ERROR: next_group_name should be empty as this is the last group\n"));
         assertTrue(findings, findings.contains("ConfigurationFields    COLOUR    ERROR: Missing next_field_name\n"));
         assertTrue(findings, findings.contains("ConfigurationGroups    SettingsGroup    ERROR: tab_name is empty or misspelled\n"));
+
+        // a link back to a table, tab, group or field already seen ends its chain; a default that
+        // is not a number is an invalid enum default; and validation runs to the end
+        TestSupport.copy("Router.xml", "Cycles.xml",
+                "next_table_name=\"\"", "next_table_name=\"router\"",
+                "next_tab_name=\"\"", "next_tab_name=\"GeneralTab\"",
+                "next_group_name=\"\"", "next_group_name=\"IdentityGroup\"",
+                "attribute_type=\"Level\" next_field_name=\"\"", "attribute_type=\"Level\" next_field_name=\"COLOUR\"",
+                "default_value=\"2\"", "default_value=\"red\"");
+        findings = standalone("Cycles.xml", JOptionPane.NO_OPTION);
+        assertTrue(findings, findings.contains("WindowTable    router    ERROR: next_table_name should be empty as this is the last table\n"));
+        assertTrue(findings, findings.contains("WindowTab    SettingsTab    ERROR: next_tab_name should be empty as this is the last tab\n"));
+        assertTrue(findings, findings.contains("SettingsGroup    ERROR: next_group_name should be empty as this is the last group\n"));
+        assertTrue(findings, findings.contains("LEVEL    ERROR: next_field_name should be empty as this is the last field in this group\n"));
+        assertTrue(findings, findings.contains("ConfigurationFields    COLOUR    ERROR: Invalid default value\n"));
+        assertTrue(m_areas[0].endsWith("Validation completed!"));
     }
 
     @Test
