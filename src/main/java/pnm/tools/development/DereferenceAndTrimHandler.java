@@ -69,8 +69,7 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         if (prop_file != null) {
             File propFile = new File(prop_file);
             if (propFile.exists()) {
-                try {
-                    FileInputStream in = new FileInputStream(propFile);
+                try (FileInputStream in = new FileInputStream(propFile)) {
                     System.getProperties().load(in);
                 } catch (Exception e) {
                     m_errors += "Cannot load properties file! Reason: " +
@@ -96,8 +95,7 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
 
     public void endDocument() {
         XmlDocument dom = new XmlDocument();
-        // This needs startDocument to have parsed the input. If it failed, m_newDocDOM is null
-        // here.
+        // This needs startDocument to have parsed the input, which aborts the parse when it fails.
         Element root = m_newDocDOM.getDocumentElement();
         Element outsideTag = (Element) root;
         trimAndDereference(root, true);
@@ -128,9 +126,8 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
     }
 
     private void writeToFile(String newFileName, XmlDocument dom) {
-        try {
-            // false overwrites any existing file. A failure is recorded, not thrown.
-            FileWriter fwriter = new FileWriter(m_newFileName, false);
+        // false overwrites any existing file. A failure is recorded, not thrown.
+        try (FileWriter fwriter = new FileWriter(m_newFileName, false)) {
             dom.write(fwriter);
         } catch (IOException ioe) {
             m_errors += "An error occured when writing the trimmed file: " +
@@ -329,11 +326,11 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         try {
             m_newDocDOM = createXmlDocument(m_inputFile, false);
         } catch (ReferencedFileDoesNotExistException rfne) {
-            // A missing input file aborts with an unchecked exception. Other failures are only
-            // printed and leave m_newDocDOM null.
+            // A missing or unreadable input file aborts the parse with an unchecked exception.
             throw new RuntimeException("File " + m_inputFile + " Does not exist.");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("File " + m_inputFile + " cannot be read: " + e.getMessage());
         }
     }
 
@@ -346,10 +343,10 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
             throw new ReferencedFileDoesNotExistException(this,
                     "File : " + fileName + " Does Not Exist");
         }
-        FileInputStream in = new FileInputStream(fileName);
-        XmlDocument dom = (XmlDocument)
-                XmlDocument.createXmlDocument(in, validating);
-        in.close();
+        XmlDocument dom;
+        try (FileInputStream in = new FileInputStream(fileName)) {
+            dom = (XmlDocument) XmlDocument.createXmlDocument(in, validating);
+        }
         return dom;
     }
 }

@@ -83,8 +83,8 @@ public class ObjectEditorUtils{
       // existing keys. A failure only prints a warning.
       Properties props = System.getProperties();
 
-      try{
-	  props.load(new FileInputStream(fname));
+      try(FileInputStream in = new FileInputStream(fname)){
+	  props.load(in);
 	  
       }
       catch(Exception e){
@@ -172,6 +172,9 @@ public class ObjectEditorUtils{
       catch(Exception e){
           errmsg = "Unknown exception: " + e.getMessage();
       }
+      finally{
+	  try{ if(fIStream != null) fIStream.close(); } catch(IOException e){}
+      }
 
       return errmsg;
 
@@ -191,15 +194,15 @@ public class ObjectEditorUtils{
       bundleJustName = bundle.substring(
 				 bundle.lastIndexOf("/") + 1, last);
 
-      // run.sh is resolved against the process working directory. Runtime.exec splits on
+      // run.sh is resolved against the process working directory. The command is split on
       // whitespace, so a name containing spaces becomes several arguments.
       String cmdstring = "sh -x run.sh " + bundleJustName + " false";
 
-      Runtime rtime = Runtime.getRuntime();
-
       Process proc = null;
       try{
-	  proc = rtime.exec(cmdstring);
+	  // The script's output and trace are discarded, so a full pipe cannot stop it.
+	  proc = new ProcessBuilder(cmdstring.split("\\s+")).redirectErrorStream(true)
+	      .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 	  try{
 	      // Blocks until the script exits.
 	      proc.waitFor();
@@ -207,9 +210,12 @@ public class ObjectEditorUtils{
 	  catch(InterruptedException i){}
 	  
 	  int exitval = proc.exitValue();
+	  if(exitval != 0)
+	      errmsg = cmdstring + " failed with exit code " + exitval;
 	  
       }
       catch(IOException e){
+	  errmsg = "IOException: " + e.getMessage();
       }
 
       return errmsg;
@@ -230,20 +236,22 @@ public class ObjectEditorUtils{
       // whitespace.
       String cmdstring = "sh -x gen_obj_btc.sh " + bundleJustName + " false";
 
-      Runtime rtime = Runtime.getRuntime();
-
       Process proc = null;
       try{
-	  proc = rtime.exec(cmdstring);
+	  proc = new ProcessBuilder(cmdstring.split("\\s+")).redirectErrorStream(true)
+	      .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 	  try{
 	      proc.waitFor();
 	  }
 	  catch(InterruptedException i){}
 	  
 	  int exitval = proc.exitValue();
+	  if(exitval != 0)
+	      errmsg = cmdstring + " failed with exit code " + exitval;
 	  
       }
       catch(IOException e){
+	  errmsg = "IOException: " + e.getMessage();
       }
 
       return errmsg;

@@ -176,7 +176,9 @@ public class URLParser {
     	  break;
     	}
     	else if(str == null){
-    	  // if at end-of-file (when str == null)
+    	  // if at end-of-file (when str == null); the reader is closed, so later calls return false
+    	  m_in.close();
+    	  m_in = null;
     	  return false;
     	}
       }

@@ -167,6 +167,8 @@ public class XMLReqBuilder {
                  db_statement.append("\n</TABLE>\n");
                  writeFile(db_statement.toString(), hdr_foutput);
                 }
+                hdr_foutput.close();
+                req_foutput.close();
 
             } else {                
                 System.out.println("createXmlDocument returned null");
@@ -596,7 +598,7 @@ public class XMLReqBuilder {
            statement.append("<BR>");
            statement.append(" <B> Revision History: </B>  ");
            statement.append("<BR> &nbsp; \n");
-           statement.append("<TABLE BORDER WIDTH 100% NOSAVE");
+           statement.append("<TABLE BORDER WIDTH=100% NOSAVE>");
            statement.append( "\n");
 
            statement.append("<TR> \n");
@@ -688,7 +690,7 @@ public class XMLReqBuilder {
 
            //get the references
            if( ref.getNodeName().equals("Reference") ) {
-               statement.append("<TABLE BORDER WIDTH 100% NOSAVE");
+               statement.append("<TABLE BORDER WIDTH=100% NOSAVE>");
                statement.append( "\n");
                statement.append("<TR> \n");
                statement.append("<TD> Name </TD> \n");
@@ -737,7 +739,7 @@ public class XMLReqBuilder {
            Node ref_tmp =rel_docs;
 
            if(rel_docs != null && rel_docs.getNodeName().equals("RelatedDocs")) {
-               statement.append("<TABLE BORDER WIDTH 100% NOSAVE");
+               statement.append("<TABLE BORDER WIDTH=100% NOSAVE>");
                statement.append( "\n");
                statement.append("<TR> \n");
                statement.append("<TD> Name </TD> \n");
@@ -2099,10 +2101,9 @@ public class XMLReqBuilder {
                     Vector uiVector=getEnumUIValues("data_type");
                     // The data type's position in the "data_type" actual-value list selects the
                     // matching UI label. populateEnums must have loaded that enum. A type that is
-                    // not listed gives index -1, and the resulting ArrayIndexOutOfBoundsException
-                    // is not caught by the NullPointerException handler of this method.
+                    // not listed, or never set, gives index -1 and an empty cell.
                     int uiIndex= getEnumActualValues("data_type").indexOf(f_data_type);
-                      statement.append(uiVector.elementAt(uiIndex));
+                      statement.append(uiIndex < 0 ? "" : uiVector.elementAt(uiIndex));
                       statement.append(" </TD> \n");                               
 
                         statement.append(" <TD> \n");
@@ -2208,9 +2209,10 @@ public class XMLReqBuilder {
         
         try {
             
-            FileInputStream fin = new FileInputStream(file);            
-            XmlDocument _XmlDoc = (XmlDocument) XmlDocument.createXmlDocument(fin, validating);
-            fin.close();
+            XmlDocument _XmlDoc;
+            try (FileInputStream fin = new FileInputStream(file)) {
+                _XmlDoc = (XmlDocument) XmlDocument.createXmlDocument(fin, validating);
+            }
 
             //create a DOM
             if ( _XmlDoc != null ) {                
@@ -2512,6 +2514,8 @@ public class XMLReqBuilder {
                         	
                              for(Node s1=rt1.getFirstChild(); s1!= null; s1 = s1.getNextSibling())
                              {                                   
+                                // each dependency shows only its own Description
+                                dep_desc = new String();
 
                                 // The dependency target is read from a different attribute
                                 // position for each dependency type. For example, it is position 1
@@ -2885,9 +2889,10 @@ public class XMLReqBuilder {
         String filename = args[0];
         String v  = args[1];
         Boolean valid = new Boolean(false); //this is default
-        // docName is the filename up to its first dot plus ".html". For example, "spec.v2.xml"
-        // gives "spec.html". A filename without a dot throws here.
-        docName  = filename.substring(0,filename.indexOf("."));
+        // docName is the file's name, without its folder, up to its first dot plus ".html". For
+        // example, "./spec.v2.xml" gives "spec.html". A name without a dot throws here.
+        docName  = filename.substring(filename.lastIndexOf("/") + 1);
+        docName  = docName.substring(0,docName.indexOf("."));
         docName =docName+".html";
         
         // The second argument must be exactly "true" or "false", and it selects validating
@@ -2994,9 +2999,8 @@ public class XMLReqBuilder {
             
             if (f.exists() == true) {
                 
-                try {
+                try (FileInputStream fs = new FileInputStream(f)) {
                     
-                    FileInputStream fs = new FileInputStream(f);
                     System.getProperties().load(fs);
                 } catch (Exception e) {
                     

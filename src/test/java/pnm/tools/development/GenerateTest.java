@@ -1,5 +1,7 @@
 package pnm.tools.development;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +40,27 @@ public class GenerateTest {
         };
         for (String text : expected)
             assertTrue(text, html.contains(text));
+        assertFalse("a TABLE tag left open", html.matches("(?s).*<TABLE[^>]*<.*"));
+    }
+
+    @Test
+    public void generateEfrOnAFieldWithAnUnlistedDataTypeWritesTheRemainingSections() throws Exception {
+        TestSupport.copy("Label.xml", "Label9.xml", "data_type=\"3\"", "data_type=\"9\"");
+        TestSupport.copy("Router.xml", "Type9.xml", "fileName=\"Label.xml\"", "fileName=\"Label9.xml\"");
+        assertNull(ObjectEditorUtils.generateEFR("Type9.xml"));
+        assertTrue(TestSupport.read("Type9.html").contains("5.0 Database Definitions"));
+    }
+
+    @Test
+    public void aGeneratorScriptThatFailsIsReported() throws Exception {
+        assertNotNull(ObjectEditorUtils.generateBTC("NoSuch.xml"));
+        File script = new File("run.sh"), away = new File("run.sh.away");
+        assertTrue(script.renameTo(away));
+        try {
+            assertNotNull(ObjectEditorUtils.generateEFR("Router.xml"));
+        } finally {
+            away.renameTo(script);
+        }
     }
 
     @Test

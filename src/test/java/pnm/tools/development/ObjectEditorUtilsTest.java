@@ -83,5 +83,12 @@ public class ObjectEditorUtilsTest {
 
         String error = ObjectEditorUtils.dereferenceAndTrim("NoSuch.xml", false);
         assertTrue(error, error.contains("NoSuch.xml"));
+
+        // a bundle kept in another folder with its own DTD: that DTD is not found from here
+        new File("other").mkdir();
+        TestSupport.copy("ObjectBundle.dtd", "other/Other.dtd");
+        TestSupport.copy("Router.xml", "other/Other.xml", "ObjectBundle.dtd", "Other.dtd");
+        error = ObjectEditorUtils.dereferenceAndTrim("other/Other.xml", false);
+        assertTrue(error, error.contains("other/Other.xml"));
     }
 }
