@@ -150,8 +150,6 @@ public class ObjectEditorUtils{
 	  // Parsed with validation on, only to surface errors. The document is discarded.
 	  XmlDocument.createXmlDocument(fIStream, true);
 
-	  fIStream.close();
-
       }
       catch(IOException e){
 	  errmsg = "IOException: " + e.getMessage();
