@@ -97,7 +97,6 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         XmlDocument dom = new XmlDocument();
         // This needs startDocument to have parsed the input, which aborts the parse when it fails.
         Element root = m_newDocDOM.getDocumentElement();
-        Element outsideTag = (Element) root;
         trimAndDereference(root, true);
         // The processed root is moved into a fresh document, so only the root element is written
         // and other top-level nodes of the input are not.
@@ -288,9 +287,8 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         }
         Node parent = element.getParentNode();
         parent.removeChild(element);
-        Vector children = child_nodeOfElement;
-        for (int i = 0; i < children.size(); i++) {
-            Node node = (Node) children.elementAt(i);
+        for (int i = 0; i < child_nodeOfElement.size(); i++) {
+            Node node = (Node) child_nodeOfElement.elementAt(i);
             if (node instanceof Element) {
                 parent.appendChild(node);
                 if (weCareAboutThisTag(((Element) node).getTagName()))
@@ -345,7 +343,7 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         }
         XmlDocument dom;
         try (FileInputStream in = new FileInputStream(fileName)) {
-            dom = (XmlDocument) XmlDocument.createXmlDocument(in, validating);
+            dom = XmlDocument.createXmlDocument(in, validating);
         }
         return dom;
     }

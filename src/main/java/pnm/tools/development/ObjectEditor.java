@@ -376,8 +376,7 @@ public class ObjectEditor
   }
 
   public static synchronized int getNumOfEditors(){
-      int ret = c_editorInstancesTable.size();
-      return ret;
+      return c_editorInstancesTable.size();
 
   }
 
@@ -592,9 +591,7 @@ public class ObjectEditor
 			
       // 0 is OK. Cancel, or dismissing the dialog, keeps the editor open and registered.
       if(ans == 0){
-	  String key = m_key;
-
-	  delete(key);
+	  delete(m_key);
 	  dispose();
 	  
       }
@@ -655,9 +652,7 @@ public class ObjectEditor
 
       // The clipboard is static on XMLTreeBuilder and shared by all editors, so a node copied in
       // one editor can be pasted in another.
-      Node pInClipBoard; 
-
-      pInClipBoard = (Node) XMLTreeBuilder.getClipboardObject();
+      Node pInClipBoard = (Node) XMLTreeBuilder.getClipboardObject();
     
       //Paste is only allowed onto a node of the same name as the clipboard node
       if(pInClipBoard != null){

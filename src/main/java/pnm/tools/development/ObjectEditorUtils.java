@@ -126,7 +126,7 @@ public class ObjectEditorUtils{
 	      
 	  parser.setDocumentHandler(derefhandler);
 	  parser.parse(isource);
-	  errmsg = ((DereferenceAndTrimHandler) derefhandler).getErrors();
+	  errmsg = derefhandler.getErrors();
       }
       catch(Exception e){
 	  errmsg = e.getMessage();
@@ -183,13 +183,11 @@ public class ObjectEditorUtils{
       String errmsg = null;
 
       //get just the name of the bundle
-      String bundleJustName = new String();
-      int first = 0;
       // The path must contain ".xml". The name runs from after the last "/" up to the first
       // ".xml", e.g. "/x/y/foo.xml" gives "foo". With no "/", the name starts at index 0.
       int last = bundle.indexOf(".xml");
 
-      bundleJustName = bundle.substring(
+      String bundleJustName = bundle.substring(
 				 bundle.lastIndexOf("/") + 1, last);
 
       // run.sh is resolved against the process working directory. The command is split on
@@ -223,11 +221,9 @@ public class ObjectEditorUtils{
   public static String generateBTC(String bundle){
       String errmsg = null;
 
-      String bundleJustName = new String();
-      int first = 0;
       // Same name rule as generateEFR: "/x/y/foo.xml" gives "foo".
       int last = bundle.indexOf(".xml");
-      bundleJustName = bundle.substring(
+      String bundleJustName = bundle.substring(
 				 bundle.lastIndexOf("/") + 1, last);
 
       // gen_obj_btc.sh is resolved against the working directory, and the name must contain no

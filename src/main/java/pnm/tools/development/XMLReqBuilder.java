@@ -119,7 +119,7 @@ public class XMLReqBuilder {
             
             FileInputStream fin = new FileInputStream(filename);            
             // The second argument chooses whether the parser validates against the document's DTD.
-            DocDOM = (XmlDocument) XmlDocument.createXmlDocument(fin, validating);
+            DocDOM = XmlDocument.createXmlDocument(fin, validating);
             fin.close();
             
             //create a DOM
@@ -155,7 +155,7 @@ public class XMLReqBuilder {
                 {
                  // Both output streams are opened only when an EFRDoc element is met during the
                  // traversal. Every writeFile here depends on that.
-                 writeFile(" <B> <A HREF=\"#4.0\">R4.0 Data Replication</A> </B>  <BR>".toString(), req_foutput);
+                 writeFile(" <B> <A HREF=\"#4.0\">R4.0 Data Replication</A> </B>  <BR>", req_foutput);
                  rep_statement.append("\n</TABLE>\n<BR></BR>");
                  writeFile(rep_statement.toString(), hdr_foutput);
                 }
@@ -163,7 +163,7 @@ public class XMLReqBuilder {
                 // get_config_fields.
                 if(db_statement !=null)
                 {
-                 writeFile(" <B> <A HREF=\"#5.0\">5.0 Database Definitions</A> </B> <BR>".toString(), req_foutput);
+                 writeFile(" <B> <A HREF=\"#5.0\">5.0 Database Definitions</A> </B> <BR>", req_foutput);
                  db_statement.append("\n</TABLE>\n");
                  writeFile(db_statement.toString(), hdr_foutput);
                 }
@@ -2211,7 +2211,7 @@ public class XMLReqBuilder {
             
             XmlDocument _XmlDoc;
             try (FileInputStream fin = new FileInputStream(file)) {
-                _XmlDoc = (XmlDocument) XmlDocument.createXmlDocument(fin, validating);
+                _XmlDoc = XmlDocument.createXmlDocument(fin, validating);
             }
 
             //create a DOM
