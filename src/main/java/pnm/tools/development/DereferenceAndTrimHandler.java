@@ -315,7 +315,7 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         /**
          * This sets the default msg to the string passed in
          */
-        public ReferencedFileDoesNotExistException(DereferenceAndTrimHandler d_handler, String defaultMsg) {
+        public ReferencedFileDoesNotExistException(String defaultMsg) {
             super(defaultMsg);
         }
     }
@@ -338,7 +338,7 @@ public class DereferenceAndTrimHandler implements DocumentHandler {
         // Checked first so that a missing file surfaces as ReferencedFileDoesNotExistException
         // rather than an IOException.
         if (!file.exists()) {
-            throw new ReferencedFileDoesNotExistException(this,
+            throw new ReferencedFileDoesNotExistException(
                     "File : " + fileName + " Does Not Exist");
         }
         XmlDocument dom;

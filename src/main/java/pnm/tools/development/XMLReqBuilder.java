@@ -67,13 +67,6 @@ public class XMLReqBuilder {
 
     static class Attributes extends Hashtable
     {
-		private final XMLReqBuilder builder;
-
-		Attributes(XMLReqBuilder builder)
-		{
-			this.builder = builder;
-		}
-
 		/**
 		 * values true lists the table's values, and false lists its keys.
 		 */
@@ -108,7 +101,7 @@ public class XMLReqBuilder {
 	}
 
 
-    Attributes _allattrs = new Attributes(this);
+    Attributes _allattrs = new Attributes();
 
 
     
