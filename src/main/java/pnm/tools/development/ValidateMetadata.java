@@ -261,7 +261,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
         if (invalidObject == null || invalidObject.equals("")) {
             // read the trimmed bundle
             String newBundleName =
-                    new StringBuffer().append(bundleName).append(".trimmed").toString();
+                    bundleName + ".trimmed";
 
             // Dump old instance data from memory
             m_progressArea.append("Dumping old metadata ...\n");
@@ -377,7 +377,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
 
         // check if we have already searched for this
         Object cacheHit =
-                m_treeNodeCache.get(new StringBuffer().append(metaObj).append(keyCol).append(keyValue).toString());
+                m_treeNodeCache.get(metaObj + keyCol + keyValue);
         if (cacheHit == null) {
 
             // Cache miss. Must really do the search
@@ -430,12 +430,12 @@ public class ValidateMetadata extends JFrame implements ActionListener {
     private void showFeedback(String metaObj, String keyCol, String keyValue,
                               String errorMsg) {
         if (m_isStandalone) {
-            m_feedbackArea.append(new StringBuffer().append(metaObj).append("    ").append(keyValue).append("    ").append(errorMsg).append("\n").toString());
+            m_feedbackArea.append(metaObj + "    " + keyValue + "    " + errorMsg + "\n");
         } else {
             Vector row = new Vector();
             Node domNodeID = getDOMNodeID(metaObj, keyCol, keyValue);
             if (domNodeID == null) {
-                row.addElement(new String(""));
+                row.addElement("");
             } else {
                 row.addElement(domNodeID);
             }
@@ -581,7 +581,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                 showFeedback("WindowType",
                         "window_name",
                         windowType.get_window_name(),
-                        new StringBuffer().append("ERROR: Cannot find first WindowTab: ").append(windowType.get_first_UI_tab()).toString());
+                        "ERROR: Cannot find first WindowTab: " + windowType.get_first_UI_tab());
             }
 
             // make sure that ConfigurationGroups are accurately linked to
@@ -648,7 +648,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                 showFeedback("WindowType",
                         "window_name",
                         windowType.get_window_name(),
-                        new StringBuffer().append("ERROR: Cannot find first ConfigurationGroup: ").append(windowType.get_first_UI_group()).toString());
+                        "ERROR: Cannot find first ConfigurationGroup: " + windowType.get_first_UI_group());
             }
 
             // seenTables stays empty when the WindowType has no key_DB_table. Every field that
@@ -725,7 +725,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                     showFeedback("WindowType",
                             "window_name",
                             windowType.get_window_name(),
-                            new StringBuffer().append("ERROR: Cannot find definition for key WindowTable: ").append(windowType.get_key_DB_table()).toString());
+                            "ERROR: Cannot find definition for key WindowTable: " + windowType.get_key_DB_table());
                 }
             }
 
@@ -761,7 +761,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                         showFeedback("ConfigurationGroups",
                                 "group_name",
                                 groupName,
-                                new StringBuffer().append("ERROR: cannot find first ConfigurationField: ").append(firstUIField).toString());
+                                "ERROR: cannot find first ConfigurationField: " + firstUIField);
                     } else {
                         showFeedback("ConfigurationGroups",
                                 "group_name",
@@ -795,7 +795,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                             showFeedback("ConfigurationFields",
                                     "field_name",
                                     fieldName,
-                                    new StringBuffer().append("ERROR: cannot find AttributeType definition: ").append(configFields.get_attribute_type()).toString());
+                                    "ERROR: cannot find AttributeType definition: " + configFields.get_attribute_type());
                         } else {
                             // data type 2 is an enum
                             if (aT.get_data_type() == 2) {
@@ -931,7 +931,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                             showFeedback("ConfigurationFields",
                                     "field_name",
                                     fieldName,
-                                    new StringBuffer().append("ERROR: Missing definition for DBValidationSpec: ").append(configFields.get_db_validation_spec_name()).toString());
+                                    "ERROR: Missing definition for DBValidationSpec: " + configFields.get_db_validation_spec_name());
                         }
                     } else if (configFields.get_is_key() == 1 && configFields.get_display() == 1) {
                         showFeedback("ConfigurationFields",
@@ -1065,7 +1065,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                     showFeedback("WindowType",
                             "window_name",
                             windowType.get_window_name(),
-                            new StringBuffer().append("ERROR: Object MUST have a ConfigurationFields that is mapped to the ").append(windowType.get_key_DB_table()).append(" table's ").append("sec_grps__id").append(" column").toString());
+                            "ERROR: Object MUST have a ConfigurationFields that is mapped to the " + windowType.get_key_DB_table() + " table's sec_grps__id column");
                 }
 
                 //
@@ -1157,7 +1157,7 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                         showFeedback("WindowType",
                                 "window_name",
                                 windowType.get_window_name(),
-                                new StringBuffer().append("ERROR: Cannot find BasicSnmpView with snmp_view_name: ").append(snmpObjTypes.get_snmp_view_name()).toString());
+                                "ERROR: Cannot find BasicSnmpView with snmp_view_name: " + snmpObjTypes.get_snmp_view_name());
                     }
 
                     // finally Diagnostics ... make sure they have the
@@ -1245,22 +1245,22 @@ public class ValidateMetadata extends JFrame implements ActionListener {
             try {
                 Class cl = Class.forName(className);
                 java.lang.reflect.Method m =
-                        cl.getDeclaredMethod("getObjectCount", null);
-                Integer count = (Integer) m.invoke(null, null);
+                        cl.getDeclaredMethod("getObjectCount");
+                Integer count = (Integer) m.invoke(null);
                 // Method.invoke boxes the int result, hence the cast to Integer. The in-memory
                 // count comes from the trimmed bundle, while countInBundle comes from the DOM
                 // walk.
                 if (count.intValue() != countInBundle) {
                     showFeedback(metaObj, "n/a", "n/a",
-                            new StringBuffer().append("WARNING: number of object that can be read does not match count in bundle for: ").append(metaObj).toString());
+                            "WARNING: number of object that can be read does not match count in bundle for: " + metaObj);
                 }
             } catch (Exception e) {
                 showFeedback(metaObj, "n/a", "n/a",
-                        new StringBuffer().append("WARNING: cannot determine object count in memory for: ").append(metaObj).toString());
+                        "WARNING: cannot determine object count in memory for: " + metaObj);
             }
         } else {
             showFeedback(metaObj, "n/a", "n/a",
-                    new StringBuffer().append("WARNING: cannot load metadata class: ").append(metaObj).toString());
+                    "WARNING: cannot load metadata class: " + metaObj);
         }
     }
 
