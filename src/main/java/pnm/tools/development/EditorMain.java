@@ -332,14 +332,14 @@ public class EditorMain extends JFrame implements MouseListener, TreeSelectionLi
 		}
 
 		// Let the user decide if they want to exit without saving the modified bundles
-		int exitResp = 0;
+		int exitResp = JOptionPane.OK_OPTION;
 		if ( anyUnsaved )
 		{
 			exitResp = JOptionPane.showConfirmDialog(this, "The following bundles have been modified:" + unsavedBundles + "\nDiscard Changes and Exit?", "Exit Confirmation", JOptionPane.OK_CANCEL_OPTION);
 		}
-		// A result of 0 is OK_OPTION. With no unsaved bundles exitResp stays 0, so the program
+		// With no unsaved bundles exitResp stays OK_OPTION, so the program
 		// exits without asking. Cancel or closing the dialog returns instead.
-		if ( exitResp == 0 )
+		if ( exitResp == JOptionPane.OK_OPTION )
 		{
 			System.exit(0);
 		}
@@ -353,7 +353,7 @@ public class EditorMain extends JFrame implements MouseListener, TreeSelectionLi
 		{
 			// New passes the template path where Open passes the chosen file's absolute path. The
 			// editor is still titled "Untitled.bundle".
-			new ObjectEditor("Untitled.bundle", m_templateForNew, m_workspace, this, 0);		
+			new ObjectEditor("Untitled.bundle", m_templateForNew, m_workspace, this, ObjectEditor.NEW_MODE);		
 		}
 		else
 		{
@@ -394,7 +394,7 @@ public class EditorMain extends JFrame implements MouseListener, TreeSelectionLi
 				// Use the full path to create the new ObjectEditor
 				String bundleAbsolutePath = bundleIn.getAbsolutePath();
 				String bundleName = bundleIn.getName();
-				new ObjectEditor(bundleName, bundleAbsolutePath, m_workspace, this, 1);
+				new ObjectEditor(bundleName, bundleAbsolutePath, m_workspace, this, ObjectEditor.UPDATE_MODE);
 			}
 			else
 			{

@@ -589,8 +589,8 @@ public class ObjectEditor
 		   "Confirmation",
 		   JOptionPane.OK_CANCEL_OPTION ); 
 			
-      // 0 is OK. Cancel, or dismissing the dialog, keeps the editor open and registered.
-      if(ans == 0){
+      // Cancel, or dismissing the dialog, keeps the editor open and registered.
+      if(ans == JOptionPane.OK_OPTION){
 	  delete(m_key);
 	  dispose();
 	  
@@ -847,7 +847,7 @@ public class ObjectEditor
 			   "This will cause the subtree rooted at this\n" +
 			   "    node to be deleted! Are you sure?",
 			   "Delete Confirmation",
-			   JOptionPane.OK_CANCEL_OPTION)) == 0) ; 
+			   JOptionPane.OK_CANCEL_OPTION)) == JOptionPane.OK_OPTION) ; 
       }
 
       if(ans){
