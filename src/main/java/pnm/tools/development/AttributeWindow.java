@@ -52,11 +52,11 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
     private ObjectEditor m_parentWindow;
 
     /**
-     * tandd is used only in text mode, to create a text node when the tag has none.
+     * editor is used only in text mode, to create a text node when the tag has none.
      */
-    public AttributeWindow(Node tag, JDesktopPane desktop, ObjectEditor tandd, boolean isAttributeFromTextNode) {
+    public AttributeWindow(Node tag, JDesktopPane desktop, ObjectEditor editor, boolean isAttributeFromTextNode) {
         m_isATextNode = isAttributeFromTextNode;
-        m_parentWindow = tandd;
+        m_parentWindow = editor;
         m_tag = tag;
         m_tagName = m_tag.getNodeName();
         if (m_isATextNode) {
@@ -109,7 +109,7 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
             }
         } else {
             //add a combo box or text field and a label for each attribute
-            GridBagLayout gridbagGlayout = new GridBagLayout();
+            GridBagLayout gridbagLayout = new GridBagLayout();
             GridBagConstraints gridBagCons1 = new GridBagConstraints();
             gridBagCons1.insets = new Insets(1, 3, 1, 3);
             gridBagCons1.anchor = GridBagConstraints.WEST;
@@ -135,7 +135,7 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
             gridBagCons2.gridheight = 1;
             gridBagCons2.gridwidth = 1;
             gridBagCons2.fill = GridBagConstraints.HORIZONTAL;
-            Container panel = new JPanel(gridbagGlayout);
+            Container panel = new JPanel(gridbagLayout);
             JScrollPane scrollPane = new JScrollPane(panel);
             topPanel.add(scrollPane, BorderLayout.CENTER);
             // Rows come from the template node for this tag name, not from m_tag. An attribute
@@ -153,7 +153,7 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
                         value = actualValueForAttribute.getNodeValue();
                     //Let's create a new Label
                     JLabel label = new JLabel(name);
-                    gridbagGlayout.setConstraints(label, gridBagCons1);
+                    gridbagLayout.setConstraints(label, gridBagCons1);
                     panel.add(label);
 
                     /*The Label is Created, now GET the text values for this attribute
@@ -177,7 +177,7 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
                         component = new JTextField(value);
                         ((JTextField) component).setBackground(Color.white);
                     }
-                    gridbagGlayout.setConstraints(component, gridBagCons2);
+                    gridbagLayout.setConstraints(component, gridBagCons2);
                     panel.add(component);
                     if (name.equals("fileName")) {
                         GridBagConstraints connsForBrowseButton = new GridBagConstraints();
@@ -195,7 +195,7 @@ public class AttributeWindow extends JInternalFrame implements ActionListener, I
 
                         JButton browse = new JButton("Browse");
                         browse.addActionListener(this);
-                        gridbagGlayout.setConstraints(browse, connsForBrowseButton);
+                        gridbagLayout.setConstraints(browse, connsForBrowseButton);
                         panel.add(browse);
                     }
                     // Both vectors are appended together, so index i in one matches index i in the

@@ -980,15 +980,15 @@ public class ValidateMetadata extends JFrame implements ActionListener {
             m_progressArea.append("Validating Dependencies...\n");
             Enumeration eqDep = EqualityDependency.getInstances();
             EqualityDependency equalDepend;
-            ConfigurationFields collFields;
+            ConfigurationFields sourceField;
 
             while (eqDep.hasMoreElements()) {
                 equalDepend = (EqualityDependency) eqDep.nextElement();
 
                 // check that source field name is valid
-                collFields =
+                sourceField =
                         ConfigurationFields.getByKeys(equalDepend.get_field_name());
-                if (collFields != null) {
+                if (sourceField != null) {
                     // now make sure that dependent field is valid
                     ConfigurationFields dependField;
                     dependField =
@@ -997,14 +997,14 @@ public class ValidateMetadata extends JFrame implements ActionListener {
                         // check that the dependent field and source
                         // field
                         // have the same default values
-                        if ((collFields.get_default_value() != null &&
+                        if ((sourceField.get_default_value() != null &&
                                 dependField.get_default_value() ==
                                         null) ||
-                                (collFields.get_default_value() == null &&
+                                (sourceField.get_default_value() == null &&
                                         dependField.get_default_value()
                                                 != null) ||
-                                (collFields.get_default_value() != null &&
-                                        !collFields.get_default_value().equals(dependField.get_default_value()))) {
+                                (sourceField.get_default_value() != null &&
+                                        !sourceField.get_default_value().equals(dependField.get_default_value()))) {
                             showFeedback("EqualityDependency",
                                     "field_name",
                                     equalDepend.get_field_name(),

@@ -112,19 +112,19 @@ public class XMLTreeBuilder
 	/**
 	 * Construct the JTree and related objects for this document
 	 * 
-	 * @param nodeName Name of the XML file to parse
+	 * @param fileName Name of the XML file to parse
 	 * @param allowDuplicateChildNodes Whether child nodes in an XML document with the same parent may have the
 	 * same node name
 	 * @param validate Whether the parser validates the document
 	 */
-	public XMLTreeBuilder(String nodeName, boolean allowDuplicateChildNodes, boolean validate)
+	public XMLTreeBuilder(String fileName, boolean allowDuplicateChildNodes, boolean validate)
 	{
 		m_allowDuplicateChildNodes = allowDuplicateChildNodes;
 
 		try
 		{
 			/* Parse the document and create a DOM document object */
-			try (FileInputStream fis = new FileInputStream(nodeName))
+			try (FileInputStream fis = new FileInputStream(fileName))
 			{
 				m_xmlDocDOM = XmlDocument.createXmlDocument(fis, validate);
 			}
